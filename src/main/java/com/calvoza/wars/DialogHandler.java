@@ -92,12 +92,12 @@ public class DialogHandler extends Handler  {
 			}
 			break;
 			case 10005: {
-				showAlert("商品购买", (String)"短信发送成功");
+				showAlert("商品购买", "短信发送成功");
 				getProgressDialog().dismiss();
 			}
 			break;
 			case 10006: {
-				showAlert("商品购买", (String)"短信发送失败请稍后再试");
+				showAlert("商品购买", "短信发送失败请稍后再试");
 				getProgressDialog().dismiss();
 			}
 			break;

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
 	final DialogHandler owner;
 
-	DismissClickListener(DialogHandler aChartBoostDelegate) {
-		owner = aChartBoostDelegate;
+	DismissClickListener(DialogHandler owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
