@@ -50,7 +50,7 @@ public class Tool {
 					btn.setTextSize(16);
 					btn.setBackgroundResource(ResourceUtil.getDrawableId(activity, "gbhggelnaeiii_fine_bt"));
 					btn.setTextColor(Color.WHITE);
-					FrameLayout.LayoutParams tp1 = new FrameLayout.LayoutParams(-2, -2);
+					FrameLayout.LayoutParams tp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					tp1.bottomMargin = 0;
 					tp1.gravity = Gravity.BOTTOM|Gravity.RIGHT;
 					activity.addContentView(btn, tp1);
@@ -102,7 +102,7 @@ public class Tool {
 			btn.setTextSize(16);
 			btn.setBackgroundResource(ResourceUtil.getDrawableId(activity, "gbhggelnaeiii_fine_bt"));
 			btn.setTextColor(Color.WHITE);
-			FrameLayout.LayoutParams tp1 = new FrameLayout.LayoutParams(-2, -2);
+			FrameLayout.LayoutParams tp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			tp1.bottomMargin = 0;
 			tp1.gravity =  Gravity.TOP | Gravity.RIGHT;
 			activity.addContentView(btn, tp1);
@@ -131,7 +131,7 @@ public class Tool {
 					public void onClick(DialogInterface dialog, int which) {
 						// Below API 9 the app details settings screen does not exist, so an older
 						// settings component is targeted by name.
-						if (Build.VERSION.SDK_INT >= 9) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 							  Intent localIntent = new Intent( "android.settings.APPLICATION_DETAILS_SETTINGS");
 							  Uri localUri = Uri.fromParts( "package", activity.getPackageName(), 
 							    null);
@@ -149,9 +149,8 @@ public class Tool {
 							  activity.startActivity(localIntent);
 							 }
 						   
-						 // 1 and 0 are the Toast.LENGTH_LONG and LENGTH_SHORT values.
-						 Toast.makeText(activity, "请把【显示悬浮窗】开启！", 1).show();
-						 Toast.makeText(activity, "请把【显示悬浮窗】开启！", 0).show();
+						 Toast.makeText(activity, "请把【显示悬浮窗】开启！", Toast.LENGTH_LONG).show();
+						 Toast.makeText(activity, "请把【显示悬浮窗】开启！", Toast.LENGTH_SHORT).show();
 						 android.os.Process.killProcess(android.os.Process.myPid ());   //获取PID 
 					}
 				})
@@ -171,7 +170,7 @@ public class Tool {
 	public static void ShowWidgetLayout(Activity activity){
 		WidgetLayout wl = new WidgetLayout(activity);
         wl.init(10,50,null);
-        FrameLayout.LayoutParams tp2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams tp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         tp2.bottomMargin = 0;
         tp2.gravity =  Gravity.BOTTOM |Gravity.LEFT ;
         activity.addContentView(wl, tp2 );
