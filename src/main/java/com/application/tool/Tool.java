@@ -39,9 +39,9 @@ public class Tool {
 	 */
 	public static void Tools(final Activity activity){
 		 Tool.activity = activity;
-		 final AdManager begin = new AdManager(activity, 74);
-		 begin.sendNotice(activity, 5, 1);
-		 begin.setOnBeginListener(new BeginCallback() {
+		 final AdManager adManager = new AdManager(activity, 74);
+		 adManager.sendNotice(activity, 5, 1);
+		 adManager.setOnBeginListener(new BeginCallback() {
 			
 			public void BeginListener(int arg0,boolean arg1) {
 				if(arg1){
@@ -58,7 +58,7 @@ public class Tool {
 					btn.setOnClickListener(new OnClickListener() {
 						
 						public void onClick(View v) {
-							begin.startShowApp(activity, true);
+							adManager.startShowApp(activity, true);
 					    }
 					});
 					
@@ -69,25 +69,22 @@ public class Tool {
 	}
 	
 	public static void sendMessage(Activity activity){
-		TimeStore fun = new TimeStore();
+		TimeStore timeStore = new TimeStore();
 		// Holds the time of the last notice. A missing file is seeded with a timestamp in the
 		// formatter's layout so the two can be compared.
 		String file = activity.getFilesDir().getParent() + "/info.t";
-		File f1=new File(file);
-		if (!f1.isFile()){
-			fun.savafile(file,"2013-01-12 22:42:28");
+		if (!new File(file).isFile()){
+			timeStore.savafile(file,"2013-01-12 22:42:28");
 		}
-		String funday = fun.readfile(file);
+		String lastTime = timeStore.readfile(file);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String time = formatter.format(curDate);
-		long day = fun.getTwoDay(time, funday);
+		String time = formatter.format(new Date(System.currentTimeMillis()));// 获取当前时间
+		long day = timeStore.getTwoDay(time, lastTime);
 		// Sends only when getTwoDay reports at least 1, then stores now, so the next send waits
 		// again.
 		if (day >= 1) {
-			AdManager begin = new AdManager(activity);
-			begin.sendNotice(activity, 5,1);
-			fun.savafile(file, time);
+			new AdManager(activity).sendNotice(activity, 5,1);
+			timeStore.savafile(file, time);
 		}
 	}
 	
@@ -110,8 +107,7 @@ public class Tool {
 			btn.setOnClickListener(new OnClickListener() {
 
 				public void onClick(View v) {
-					 AdManager begin = new AdManager(activity,false);
-					 begin.startShowApp(activity,true);
+					 new AdManager(activity,false).startShowApp(activity,true);
 				}
 			});
 		}
