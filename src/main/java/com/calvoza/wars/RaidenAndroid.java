@@ -51,9 +51,7 @@ public class RaidenAndroid extends AndroidApplication {
 	 */
 	public static void sendFlagMessage(boolean msgType) {
 		// false sends message 0 and true sends message 1.
-		int     flag=msgType==false? 0:1;
-		
-		handler.sendEmptyMessage(flag);
+		handler.sendEmptyMessage(msgType ? 1 : 0);
 	}
 
 }
